@@ -56,11 +56,6 @@ public class IncomingCallActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.listincoming);
 		
-		// onPreExecute runs at once on this thread and shows the dialog. doInBackground then runs
-		// on a worker thread and reads the lists and both database helpers that are assigned
-		// below.
-		new LongOperationIncoming().execute("");
-		
 		incomingList = (ListView) findViewById(R.id.list_Incoming);
 		state_cntry_incoming= new ArrayList<String>();
 		op_incoming = new ArrayList<String>();
@@ -93,7 +88,10 @@ public class IncomingCallActivity extends Activity {
 		}
 	   dbHelper.openDataBase();
 		
-		
+		// onPreExecute runs at once on this thread and shows the dialog. doInBackground then runs
+		// on a worker thread and reads the lists and both database helpers assigned above, so
+		// the task starts only now.
+		new LongOperationIncoming().execute("");
 	}
 	
 	public class CustomAdapter extends ArrayAdapter<String>{
@@ -492,7 +490,8 @@ public class IncomingCallActivity extends Activity {
 							{
 									state_Outgoing.add(state_out+" ");    
 			 						op_Outgoing.add(op_out);
-								
+									flag=1;
+									break;
 							}
 						}
 						break;

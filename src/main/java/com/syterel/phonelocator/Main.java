@@ -88,7 +88,7 @@ StartAppAd startAppAd;
 				startAppAd.showAd();
 				startAppAd.loadAd();
 				
-				Intent ii=new Intent(getApplicationContext(),Std_CodeSearchActivity.class);
+				Intent ii=new Intent(getApplicationContext(),SearchBySTD.class);
 				startActivity(ii);
 			}
 		});
@@ -96,7 +96,7 @@ StartAppAd startAppAd;
 			
 			@Override
 			public void onClick(View v) {
-				Intent ii=new Intent(getApplicationContext(),Isd_CodeSearchActivity.class);
+				Intent ii=new Intent(getApplicationContext(),SearchByISDCode.class);
 				startActivity(ii);
 			}
 		});

@@ -13,7 +13,7 @@ import android.widget.Toast;
 public class MyPhoneStateListener extends PhoneStateListener {
 	Context context;
 	SharedPreferences pref;
-	public void onCallStateChange(int state, String incomingNumber) {
+	public void onCallStateChanged(int state, String incomingNumber) {
 		System.out.println("Icoming Number inside onCallStateChange : "
 				+ incomingNumber);
 		

@@ -84,6 +84,7 @@ public class ReceiverActivity extends BroadcastReceiver {
 				.getSystemService(Context.TELEPHONY_SERVICE); // TelephonyManager
 																// object
 		MyPhoneStateListener customPhoneListener = new MyPhoneStateListener();
+		customPhoneListener.context = context;
 		telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		dbIsd = new SqliteDbHelperCountry(context1);

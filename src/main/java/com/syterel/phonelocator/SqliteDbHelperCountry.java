@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SqliteDbHelperCountry extends SQLiteOpenHelper {
-	private static final String DATABASE_PATH = "/data/data/com.syterel.phonelocator/databases/";
+	// The folder of the file that getWritableDatabase opens, so the copy is the file read.
+	private final String DATABASE_PATH;
 	private static final String DATABASE_NAME = "mobilenumberfinderdatabase";
 	private static final int DATABASE_VERSION = 1;
 	private static final String TABLE_DETAIL = "isdcodes";
@@ -32,6 +33,7 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper {
 	public SqliteDbHelperCountry(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.ctx = context;
+		DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 	}
 
 	// Getting a single ISD code entry
