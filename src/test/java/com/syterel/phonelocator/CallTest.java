@@ -67,7 +67,7 @@ public class CallTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.checkBox2).performClick();
 	}
 
-	/** Taps a contact row and confirms, and returns the row's name and number colours. */
+	/** Taps a contact row and confirms, and returns the row: name, number and their colour. */
 	private static String tap(ContactActivity contacts, int position) {
 		ListView list = contacts.findViewById(R.id.list_contact);
 		list.performItemClick(null, position, position);
