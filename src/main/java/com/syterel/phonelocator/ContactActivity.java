@@ -69,6 +69,7 @@ public class ContactActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
+						ff = 0;
 						// stored number for this row, if it was blocked before
 						String cn_arr1 = pref_block.getString("" + position,
 								null);
@@ -194,8 +195,9 @@ public class ContactActivity extends Activity {
 			cntry = (TextView) convertView.findViewById(R.id.country_contact);
 			name_.setText(name_contact[position]);
 			cntry.setText(no_contact[position]);
-			// blocked rows are shown in the stored colour
-			int cn_arr1 = pref_block.getInt("o" + position, Color.BLACK);
+			// blocked rows are shown in the stored colour while the stored number is still this row's
+			int cn_arr1 = pref_block.getString("" + position, "").equalsIgnoreCase(contact_no_contact[position])
+					? pref_block.getInt("o" + position, Color.BLACK) : Color.BLACK;
 			name_.setTextColor(cn_arr1);
 			cntry.setTextColor(cn_arr1);
 
@@ -236,8 +238,8 @@ public class ContactActivity extends Activity {
 					String contact = cursor_contact
 							.getString(cursor_contact
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-					// Joined with a comma and split back in onPostExecute to fill name_contact and
-					// contact_no_contact.
+					// Joined with a comma and split back in onPostExecute to fill name_contact;
+					// contact_no_contact is taken from no, since a name may hold a comma.
 					Name_No_Contact.add(name + "," + contact);
 					Name.add(name);
 					
@@ -270,7 +272,7 @@ public class ContactActivity extends Activity {
 				while (It.hasNext()) {
 					String split_incoming[] = It.next().split(",");
 					name_contact[i] = split_incoming[0];
-					contact_no_contact[i] = split_incoming[1];
+					contact_no_contact[i] = no.get(i);
 					color[i] = Color.RED;
 					i = i + 1;
 					

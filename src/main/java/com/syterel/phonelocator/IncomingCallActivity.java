@@ -413,7 +413,7 @@ public class IncomingCallActivity extends Activity {
 		      country_code_outgoing= Long.toString(lcountry_code);
 		      String ph_no1 = Long.toString(ph_no);
 		      // For country code 41, the raw logged string is used with one leading 0 dropped,
-		      // instead of the parsed national number.
+		      // instead of the parsed national number, unless it starts with '+'.
 		      if (!country_code_outgoing.equals("41")) 
 		      {
 		    	  
@@ -428,7 +428,7 @@ public class IncomingCallActivity extends Activity {
 		       }
 		       else
 		       {
-		        phone_number1  = phone_number_outgoing;
+		        phone_number1  = phone_number_outgoing.charAt(0)=='+' ? ph_no1 : phone_number_outgoing;
 		       }
 		      }
 		    } catch (NumberParseException e) {
@@ -454,7 +454,7 @@ public class IncomingCallActivity extends Activity {
 		    	{	
 		        if(phone_number1.length()<=3)
 		        {
-		        	phone_number3 = phone_number1.substring(0, 3 );
+		        	phone_number3 = phone_number1;
 		        }
 		         else{
 						phone_number3 = phone_number1.substring(0, u );
@@ -546,7 +546,7 @@ public class IncomingCallActivity extends Activity {
 
 				while(u==4 || u==3)
 				{
-					 String  phone_number2 = phone_number_missed.substring(0, u );
+					 String  phone_number2 = phone_number_missed.substring(0, Math.min(u, phone_number_missed.length()));
 					 for (Detail cn : detail) 
 					 { 
 						 String s1 = cn.getId();
@@ -614,9 +614,9 @@ public class IncomingCallActivity extends Activity {
 						List<Detail> detail = dbHelper.getAllLatLongs();
 						while(u==4 || u==3)
 						{
-							 if(phone_number_incoming.length()<=3)
+							 if(phone_number_incoming1.length()<=3)
 						        {
-						        	phone_number3 = phone_number_incoming1.substring(0, 3 );
+						        	phone_number3 = phone_number_incoming1;
 						        }
 						         else{
 										phone_number3 = phone_number_incoming1.substring(0, u );

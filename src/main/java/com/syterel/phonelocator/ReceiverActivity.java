@@ -45,6 +45,8 @@ public class ReceiverActivity extends BroadcastReceiver {
 	 * broadcast arrives.
 	 */
 	private static LinearLayout ly1;
+	/** Static so the call-state listener is registered once, not on every broadcast. */
+	private static MyPhoneStateListener customPhoneListener;
 	private WindowManager wm;
 
 	private WindowManager.LayoutParams params1;
@@ -83,9 +85,11 @@ public class ReceiverActivity extends BroadcastReceiver {
 		TelephonyManager telephony = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE); // TelephonyManager
 																// object
-		MyPhoneStateListener customPhoneListener = new MyPhoneStateListener();
-		customPhoneListener.context = context;
-		telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		if (customPhoneListener == null) {
+			customPhoneListener = new MyPhoneStateListener();
+			customPhoneListener.context = context;
+			telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
 
 		dbIsd = new SqliteDbHelperCountry(context1);
 		try {
@@ -180,9 +184,9 @@ public class ReceiverActivity extends BroadcastReceiver {
 					counter = counter + 1;
 				}
 
-				// The first counter digits are compared only when the number is longer than the
-				// prefix, so a number exactly as long as its prefix never matches.
-				for (int j = 0; phone_number1 != null && j < phone_number1.length(); j++) {
+				// The first counter digits are compared only when the number is at least as long as
+				// the prefix.
+				for (int j = 0; phone_number1 != null && j <= phone_number1.length(); j++) {
 					if (j == counter) {
 						String phone_number2 = phone_number1.substring(0,
 								counter);
@@ -263,6 +267,8 @@ public class ReceiverActivity extends BroadcastReceiver {
 			}
 
 		}
+		dbHelper.close();
+		dbIsd.close();
 
 	}
 
@@ -278,6 +284,10 @@ public class ReceiverActivity extends BroadcastReceiver {
 						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		params1.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		params1.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+		// A repeated ringing broadcast replaces the overlay that is shown.
+		if (ly1 != null) {
+			wm.removeView(ly1);
+		}
 		ly1 = new LinearLayout(context1);
 		ly1.setBackgroundColor(Color.BLACK);
 		ly1.setOrientation(LinearLayout.VERTICAL);
@@ -301,7 +311,8 @@ public class ReceiverActivity extends BroadcastReceiver {
 
 	/**
 	 * Ends the current call by calling TelephonyManager's non-public getITelephony, and then
-	 * endCall on its result, through reflection. Every reflective failure is only logged.
+	 * endCall on its result, through reflection. Every reflective failure is only logged, and
+	 * without a telephony service nothing is done.
 	 */
 	public void endcall() {
 
@@ -342,6 +353,10 @@ public class ReceiverActivity extends BroadcastReceiver {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
+			}
+			// without a telephony service there is no call to end
+			if (telephonyService == null) {
+				return;
 			}
 
 			try {

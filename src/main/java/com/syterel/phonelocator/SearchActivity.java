@@ -73,8 +73,8 @@ public class SearchActivity extends Activity {
 
 				
 				if (!phn_number.matches("")) {
-				
-				
+					tvOperator = " ";
+					tvState = " ";
 
 					List<Detail> detail = dbHelper.getAllLatLongs();
 					for (Detail cn : detail) {
@@ -93,7 +93,7 @@ public class SearchActivity extends Activity {
 						counter = s1.length();
 
 						// Compare the number's prefix of the entry's length against the entry id
-						for (int j = 0; j < phn_number.length(); j++) {
+						for (int j = 0; j <= phn_number.length(); j++) {
 							if(j==counter){
 							
 								String phone_number2 = phn_number.substring(0,counter);

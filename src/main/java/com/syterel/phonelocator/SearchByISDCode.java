@@ -50,6 +50,8 @@ public class SearchByISDCode extends Activity {
 
 
 
+				country.setText(" ");
+				TextViewIsd.setText(" ");
 				List<IsdCode> isd = isdcodehelper.getAllIsdcodes();
 				for (IsdCode cn : isd) {
 

@@ -49,6 +49,8 @@ public class SearchBySTD extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String code_text = atvPlaces.getText().toString();
 
+				city.setText(" ");
+				TextViewstd.setText(" ");
 				List<StdCode> std = stdcodehelper.getAllStdcodes();
 				for (StdCode cn : std) {
 

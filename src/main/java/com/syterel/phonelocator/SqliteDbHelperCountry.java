@@ -51,6 +51,8 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper {
 			db.close();
 			return isdcode;
 		}
+		cursor.close();
+		db.close();
 		return null;
 	}
 
@@ -72,6 +74,7 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper {
 				latList.add(isdcode);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return latList;
 	}
@@ -113,13 +116,10 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper {
 
 	}
 
+	// Opens the helper's own connection, which close() releases.
 	public void openDataBase() throws SQLException {
 
-		String myPath = DATABASE_PATH + DATABASE_NAME;
-
-		db = SQLiteDatabase.openDatabase(myPath, null,
-
-		SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
+		db = getWritableDatabase();
 
 	}
 

@@ -51,6 +51,8 @@ public class SqliteDbhelperStdCode extends SQLiteOpenHelper {
 			db.close();
 			return stdcode;
 		}
+		cursor.close();
+		db.close();
 		return null;
 	}
 
@@ -71,6 +73,7 @@ public class SqliteDbhelperStdCode extends SQLiteOpenHelper {
 				latList.add(stdcode);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return latList;
 	}
@@ -112,13 +115,10 @@ public class SqliteDbhelperStdCode extends SQLiteOpenHelper {
 
 	}
 
+	// Opens the helper's own connection, which close() releases.
 	public void openDataBase() throws SQLException {
 
-		String myPath = DATABASE_PATH + DATABASE_NAME;
-
-		db = SQLiteDatabase.openDatabase(myPath, null,
-
-		SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
+		db = getWritableDatabase();
 
 	}
 

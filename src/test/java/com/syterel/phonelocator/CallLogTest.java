@@ -119,4 +119,19 @@ public class CallLogTest {
 		assertEquals("(-1)| ||22:43|", missed[0]);
 		assertEquals("(-1)| ||22:14|", missed[29]);
 	}
+
+	@Test
+	public void shortNumbersGetBlankColumns() {
+		call(CallLog.Calls.INCOMING_TYPE, "+91112", null, 0, 5);
+		call(CallLog.Calls.OUTGOING_TYPE, "12", null, 1, 6);
+		call(CallLog.Calls.MISSED_TYPE, "112", null, 2, 0);
+		Activity[] tabs = tabs();
+
+		assertArrayEquals(new String[] { "(+91112)| ||" },
+				rows(tabs[0], R.id.list_Incoming, R.id.name_incoming, R.id.state_incoming, R.id.operator_incoming));
+		assertArrayEquals(new String[] { " (12)| ||" },
+				rows(tabs[1], R.id.list_outgoing, R.id.name_outgoing, R.id.state_outgoing, R.id.operator_outgoing));
+		assertArrayEquals(new String[] { "(112)| ||" },
+				rows(tabs[2], R.id.list_missed, R.id.name_missed, R.id.state_missed, R.id.operator_missed));
+	}
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class CallTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.device();
-		contact("Zara", "+91 98450 12345");
+		contact("Khan, Zara", "+91 98450 12345");
 		contact("Arun", "98100 12345");
 	}
 
@@ -73,6 +74,12 @@ public class CallTest {
 		list.performItemClick(null, position, position);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(contacts.getMainLooper()).idle();
+		return row(contacts, position);
+	}
+
+	/** A contact row: name, number and their colour. */
+	private static String row(ContactActivity contacts, int position) {
+		ListView list = contacts.findViewById(R.id.list_contact);
 		View row = list.getAdapter().getView(position, null, list);
 		TextView name = row.findViewById(R.id.name_contact), number = row.findViewById(R.id.country_contact);
 		assertEquals(name.getCurrentTextColor(), number.getCurrentTextColor());
@@ -87,10 +94,16 @@ public class CallTest {
 
 		assertEquals("Arun 98100 12345 red", tap(contacts, 0));
 		assertEquals("98100 12345", block.getString("0", null));
-		assertEquals("Zara +91 98450 12345 red", tap(contacts, 1));
+		assertEquals("Khan, Zara +91 98450 12345 red", tap(contacts, 1));
 		assertEquals("Arun 98100 12345 black", tap(contacts, 0));
 		assertNull(block.getString("0", null));
 		assertEquals("+91 98450 12345", block.getString("1", null));
+
+		// a new contact moves the others down a row, and no row takes another's block
+		contact("Aamir", "98200 12345");
+		contacts = Host.open(Host.home(), R.id.contact);
+		assertEquals("Arun 98100 12345 black", row(contacts, 1));
+		assertEquals("Khan, Zara +91 98450 12345 black", row(contacts, 2));
 	}
 
 	@Test
@@ -103,6 +116,7 @@ public class CallTest {
 	@Test
 	public void ringingShowsCallerRegionAndIdleOffersTheMapOnce() {
 		tickSettings();
+		Host.phone(TelephonyManager.EXTRA_STATE_RINGING, "+919810012345");
 		Host.phone(TelephonyManager.EXTRA_STATE_RINGING, "+919810012345");
 		SharedPreferences lat = app.getSharedPreferences("MyPrefLat", 0);
 		assertEquals("28.6139 77.2090 Delhi",
@@ -128,7 +142,13 @@ public class CallTest {
 		// endcall() waits three seconds after ending the call
 		assertTrue(Host.phone(TelephonyManager.EXTRA_STATE_RINGING, "+919810012345") >= 3000);
 		assertTrue(Host.phone(TelephonyManager.EXTRA_STATE_RINGING, "+919818012345") < 3000);
-		assertEquals(2, overlays().size());
+		assertEquals(1, overlays().size());
+
+		// without a telephony service the call rings on, and the caller is still shown
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sITelephony", null);
+		Host.phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+		Host.phone(TelephonyManager.EXTRA_STATE_RINGING, "+919810012345");
+		assertEquals(1, overlays().size());
 	}
 
 	@Test

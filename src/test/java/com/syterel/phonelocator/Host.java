@@ -20,7 +20,8 @@ import java.lang.reflect.Proxy;
 class Host {
 	/**
 	 * Registers the contacts and call-log stand-ins, hands TelephonyManager a telephony service
-	 * (the host has none), runs AsyncTasks in turn and starts with no overlay, as a new process would.
+	 * (the host has none), runs AsyncTasks in turn and starts with no overlay or call-state
+	 * listener, as a new process would.
 	 */
 	static void device() throws ClassNotFoundException {
 		Robolectric.setupContentProvider(DeviceProvider.class, "com.android.contacts");
@@ -31,6 +32,7 @@ class Host {
 		ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", true);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ReflectionHelpers.setStaticField(ReceiverActivity.class, "ly1", null);
+		ReflectionHelpers.setStaticField(ReceiverActivity.class, "customPhoneListener", null);
 	}
 
 	/** Starts a screen from its Intent, as the device would. */

@@ -26,6 +26,9 @@ public class LookupTest {
 		type(search, R.id.etSearch, "9820012345");
 		assertEquals("Vodafone", text(search, R.id.operator_search));
 		assertEquals("Mumbai", text(search, R.id.state_search));
+		type(search, R.id.etSearch, "1234567890");
+		assertEquals(" ", text(search, R.id.operator_search));
+		assertEquals(" ", text(search, R.id.state_search));
 
 		search.findViewById(R.id.SearchIcon).performClick();
 		assertEquals(" ", text(search, R.id.etSearch));
@@ -43,7 +46,7 @@ public class LookupTest {
 		assertEquals("City Name:Mumbai", text(std, R.id.cityName_stdcode));
 		assertEquals("STD Code is:022", text(std, R.id.std_stdCode));
 		type(std, R.id.searchBystd, "0999");
-		assertEquals("City Name:Mumbai", text(std, R.id.cityName_stdcode));
+		assertEquals(" ", text(std, R.id.cityName_stdcode));
 		std.findViewById(R.id.clear_std).performClick();
 		assertEquals(" ", text(std, R.id.cityName_stdcode));
 		assertEquals(" ", text(std, R.id.std_stdCode));
@@ -56,7 +59,7 @@ public class LookupTest {
 		assertEquals("Country Name:India", text(isd, R.id.countryName_Isd));
 		assertEquals("ISD Code is:91", text(isd, R.id.IsdCode_Isd));
 		type(isd, R.id.searchByIsd, "999");
-		assertEquals("Country Name:India", text(isd, R.id.countryName_Isd));
+		assertEquals(" ", text(isd, R.id.countryName_Isd));
 		isd.findViewById(R.id.clear_isd).performClick();
 		assertEquals(" ", text(isd, R.id.countryName_Isd));
 		assertEquals(" ", text(isd, R.id.IsdCode_Isd));
