@@ -407,9 +407,9 @@ public class IncomingCallActivity extends Activity {
 		    try {
 		      // "CH" is only the default region. A number without a leading '+' is read as a Swiss
 		      // national number, while one with '+' keeps its own country code.
-		      Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(phone_number_outgoing, "CH");
-		      long ph_no = swissNumberProto.getNationalNumber();
-		      long lcountry_code = swissNumberProto.getCountryCode();
+		      Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(phone_number_outgoing, "CH");
+		      long ph_no = parsedNumber.getNationalNumber();
+		      long lcountry_code = parsedNumber.getCountryCode();
 		      country_code_outgoing= Long.toString(lcountry_code);
 		      String ph_no1 = Long.toString(ph_no);
 		      // For country code 41, the raw logged string is used with one leading 0 dropped,
@@ -521,9 +521,9 @@ public class IncomingCallActivity extends Activity {
 		  int INDEX =0;
 		  try {
 			  
-			  Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(phone_number_missed, "CH");
-			  long ph_no = swissNumberProto.getNationalNumber();
-			  long lcountry_code = swissNumberProto.getCountryCode();
+			  Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(phone_number_missed, "CH");
+			  long ph_no = parsedNumber.getNationalNumber();
+			  long lcountry_code = parsedNumber.getCountryCode();
 			  country_code_missed = Long.toString(lcountry_code);
 	     
 			  // Replaces the field with the national digits, so the label built after this call
@@ -594,9 +594,9 @@ public class IncomingCallActivity extends Activity {
 		  flag2=0;
 			  
 				try {
-					Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(phone_number_incoming, "CH");
-					long ph_no = swissNumberProto.getNationalNumber();
-					long lcountry_code = swissNumberProto.getCountryCode();
+					Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(phone_number_incoming, "CH");
+					long ph_no = parsedNumber.getNationalNumber();
+					long lcountry_code = parsedNumber.getCountryCode();
 					country_code_incoming = Long.toString(lcountry_code);
 					phone_number_incoming1 = Long.toString(ph_no);
 					} catch (NumberParseException e) {

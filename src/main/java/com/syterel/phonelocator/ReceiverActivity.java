@@ -117,10 +117,10 @@ public class ReceiverActivity extends BroadcastReceiver {
 		try {
 			// Region "CH" is only used for numbers written without an international prefix. For
 			// example, "+91 98765 43210" gives country code 91 and national number 9876543210.
-			Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(
+			Phonenumber.PhoneNumber parsedNumber = phoneUtil.parse(
 					phone_number, "CH");
-			long ph_no = swissNumberProto.getNationalNumber();
-			long lcountry_code = swissNumberProto.getCountryCode();
+			long ph_no = parsedNumber.getNationalNumber();
+			long lcountry_code = parsedNumber.getCountryCode();
 			country_code = Long.toString(lcountry_code);
 			phone_number1 = Long.toString(ph_no);
 		} catch (NumberParseException e) {
@@ -147,9 +147,9 @@ public class ReceiverActivity extends BroadcastReceiver {
 
 					PhoneNumberUtil phoneUtil1 = PhoneNumberUtil.getInstance();
 					try {
-						Phonenumber.PhoneNumber swissNumberProto = phoneUtil1
+						Phonenumber.PhoneNumber parsedNumber = phoneUtil1
 								.parse(cn_arr1, "CH");
-						long blck_no = swissNumberProto.getNationalNumber();
+						long blck_no = parsedNumber.getNationalNumber();
 						ph_no1 = Long.toString(blck_no);
 
 					} catch (NumberParseException e) {
