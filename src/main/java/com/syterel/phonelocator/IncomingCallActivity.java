@@ -472,14 +472,14 @@ public class IncomingCallActivity extends Activity {
 						// first country equal to the parsed code.
 						List<IsdCode> isdcode = dbIsd.getAllIsdcodes();
 						for(IsdCode isd : isdcode){
-							String isdcd = isd.getId();
-							String cntry = isd.getCountry();
+							String countryName = isd.getId();
+							String diallingCode = isd.getCountry();
 							if (!country_code_outgoing.equals("41")) 
 							{
 								
-								if(country_code.equalsIgnoreCase(cntry))
+								if(country_code.equalsIgnoreCase(diallingCode))
 								{
-									state_Outgoing.add(state_out+" "+isdcd);
+									state_Outgoing.add(state_out+" "+countryName);
 									op_Outgoing.add(op_out);
 									flag=1; 
 									break;
@@ -557,11 +557,11 @@ public class IncomingCallActivity extends Activity {
 							List<IsdCode> isdcode = dbIsd.getAllIsdcodes();
 							 for(IsdCode isd : isdcode)		 
 							 {
-								 String isdcd = isd.getId();
-								 String cntry = isd.getCountry();
-								 if(country_code_missed.equalsIgnoreCase(cntry))
+								 String countryName = isd.getId();
+								 String diallingCode = isd.getCountry();
+								 if(country_code_missed.equalsIgnoreCase(diallingCode))
 								 {
-									 state_Countrymissed.add(s3+" "+isdcd);
+									 state_Countrymissed.add(s3+" "+countryName);
 									 op_missed.add(s2);
 									 flag=1; 	 
 									 break;
@@ -632,15 +632,15 @@ public class IncomingCallActivity extends Activity {
 									List<IsdCode> isdcode = dbIsd.getAllIsdcodes();
 									for(IsdCode isd : isdcode)
 					                 {
-										String isdcd = isd.getId();
-										String cntry = isd.getCountry();
-										// Stops at the first ISD entry whose country column equals
+										String countryName = isd.getId();
+										String diallingCode = isd.getCountry();
+										// Stops at the first ISD entry whose dialling code equals
 										// the parsed country code. The state label then carries
-										// that entry's id.
-										if(country_code_incoming.equalsIgnoreCase(cntry))
+										// that entry's country name.
+										if(country_code_incoming.equalsIgnoreCase(diallingCode))
 										{
 										
-										state_cntry_incoming.add(s3+" "+isdcd);
+										state_cntry_incoming.add(s3+" "+countryName);
 										op_incoming.add(s2);	
 										flag=1;
 										flag1=1;

@@ -56,7 +56,7 @@ public class ReceiverActivity extends BroadcastReceiver {
 	SharedPreferences prefForlat;
 	SharedPreferences.Editor editorForlat;
 	String phone_number1;
-	String isdcd;
+	String countryName;
 	String s1, s2, s3, s4, s5, s6;
 	int counter;
 	String state;
@@ -194,13 +194,13 @@ public class ReceiverActivity extends BroadcastReceiver {
 
 							List<IsdCode> isdcode = dbIsd.getAllIsdcodes();
 							for (IsdCode isd : isdcode) {
-								isdcd = isd.getId();
-								String cntry = isd.getCountry();
+								countryName = isd.getId();
+								String diallingCode = isd.getCountry();
 								// Operator, state and coordinates are only stored when the
 								// caller's country code is found in the ISD table. MapActivity
 								// reads the coordinates later.
-								if (country_code.equals(cntry)) {
-									tvCountry = isdcd;
+								if (country_code.equals(diallingCode)) {
+									tvCountry = countryName;
 									tvOperator = s2;
 									tvState = s3;
 									editorForlat = prefForlat.edit();

@@ -23,7 +23,7 @@ public class SearchActivity extends Activity {
 	ImageView searchIcon;
 	String phn_number;
 	SqlLiteDbHelper dbHelper;
-	String s1, s2, s3, s4, s5, s6, isdcd, country_code;
+	String s1, s2, s3, s4, s5, s6, countryName, country_code;
 	int counter = 0;
 	String tvOperator, tvState;
 	public StartAppAd startAppAd;	
