@@ -41,8 +41,8 @@ public class IncomingCallActivity extends Activity {
 	public static ArrayList<String> op_missed,time_missed;
 	public static ArrayList<String> state_Countrymissed,Name_No_Missed;
 	public static ArrayList<String> state_Outgoing,op_Outgoing,Name_No_Outgoing,date_tym_durtn_Outgoing;
-	String state_out,op_out,phone_number3,country_code,country_code_outgoing,country_code_missed;
-	String phone_number_incoming1,country_code_incoming,phone_number1;
+	String state_out,op_out,numberPrefix,country_code,country_code_outgoing,country_code_missed;
+	String incomingNationalNumber,country_code_incoming,nationalNumber;
 	CustomAdapter custmAdapter;
 	ListView incomingList;
 	String[] name,state,op,dte,time,dration,state_contact;
@@ -418,17 +418,17 @@ public class IncomingCallActivity extends Activity {
 		      {
 		    	  
 		        country_code = country_code_outgoing;
-		        phone_number1 = ph_no1;
+		        nationalNumber = ph_no1;
 		      } 
 		      else
 		      {
 		       if(phone_number_outgoing.charAt(0)=='0')
 		       {
-		        phone_number1 = phone_number_outgoing.substring(1);
+		        nationalNumber = phone_number_outgoing.substring(1);
 		       }
 		       else
 		       {
-		        phone_number1  = phone_number_outgoing.charAt(0)=='+' ? ph_no1 : phone_number_outgoing;
+		        nationalNumber  = phone_number_outgoing.charAt(0)=='+' ? ph_no1 : phone_number_outgoing;
 		       }
 		      }
 		    } catch (NumberParseException e) {
@@ -452,19 +452,19 @@ public class IncomingCallActivity extends Activity {
 		    	// three-digit try.
 		    	while(u==4 || u==3)
 		    	{	
-		        if(phone_number1.length()<=3)
+		        if(nationalNumber.length()<=3)
 		        {
-		        	phone_number3 = phone_number1;
+		        	numberPrefix = nationalNumber;
 		        }
 		         else{
-						phone_number3 = phone_number1.substring(0, u );
+						numberPrefix = nationalNumber.substring(0, u );
 		              }
 
 		        for(Detail cn : detail)
 		        {
-		        	String s1 = cn.getId();
+		        	String prefix = cn.getId();
 		        	
-		        	if (s1.equalsIgnoreCase(phone_number3)) {
+		        	if (prefix.equalsIgnoreCase(numberPrefix)) {
 						
 						op_out =cn.getOperatorname();
 						state_out = cn.getState();
@@ -546,14 +546,14 @@ public class IncomingCallActivity extends Activity {
 
 				while(u==4 || u==3)
 				{
-					 String  phone_number2 = phone_number_missed.substring(0, Math.min(u, phone_number_missed.length()));
+					 String  numberPrefix = phone_number_missed.substring(0, Math.min(u, phone_number_missed.length()));
 					 for (Detail cn : detail) 
 					 { 
-						 String s1 = cn.getId();
-						 if (s1.equalsIgnoreCase(phone_number2)) 
+						 String prefix = cn.getId();
+						 if (prefix.equalsIgnoreCase(numberPrefix)) 
 						 {
-							 String s2 = cn.getOperatorname();
-							 String s3 = cn.getState();
+							 String operatorName = cn.getOperatorname();
+							 String stateName = cn.getState();
 							List<IsdCode> isdcode = dbIsd.getAllIsdcodes();
 							 for(IsdCode isd : isdcode)		 
 							 {
@@ -561,8 +561,8 @@ public class IncomingCallActivity extends Activity {
 								 String diallingCode = isd.getCountry();
 								 if(country_code_missed.equalsIgnoreCase(diallingCode))
 								 {
-									 state_Countrymissed.add(s3+" "+countryName);
-									 op_missed.add(s2);
+									 state_Countrymissed.add(stateName+" "+countryName);
+									 op_missed.add(operatorName);
 									 flag=1; 	 
 									 break;
 
@@ -598,7 +598,7 @@ public class IncomingCallActivity extends Activity {
 					long ph_no = parsedNumber.getNationalNumber();
 					long lcountry_code = parsedNumber.getCountryCode();
 					country_code_incoming = Long.toString(lcountry_code);
-					phone_number_incoming1 = Long.toString(ph_no);
+					incomingNationalNumber = Long.toString(ph_no);
 					} catch (NumberParseException e) {
 						state_cntry_incoming.add(" ");
 						  op_incoming.add("");
@@ -614,21 +614,21 @@ public class IncomingCallActivity extends Activity {
 						List<Detail> detail = dbHelper.getAllLatLongs();
 						while(u==4 || u==3)
 						{
-							 if(phone_number_incoming1.length()<=3)
+							 if(incomingNationalNumber.length()<=3)
 						        {
-						        	phone_number3 = phone_number_incoming1;
+						        	numberPrefix = incomingNationalNumber;
 						        }
 						         else{
-										phone_number3 = phone_number_incoming1.substring(0, u );
+										numberPrefix = incomingNationalNumber.substring(0, u );
 						              }
 							for (Detail cn : detail) 
 				            {
-								String s1 = cn.getId();
-								if (s1.equalsIgnoreCase(phone_number3)) 
+								String prefix = cn.getId();
+								if (prefix.equalsIgnoreCase(numberPrefix)) 
 								{
 									N_flag = 1;
-									String s2 = cn.getOperatorname();
-								    String s3 = cn.getState();
+									String operatorName = cn.getOperatorname();
+								    String stateName = cn.getState();
 									List<IsdCode> isdcode = dbIsd.getAllIsdcodes();
 									for(IsdCode isd : isdcode)
 					                 {
@@ -640,8 +640,8 @@ public class IncomingCallActivity extends Activity {
 										if(country_code_incoming.equalsIgnoreCase(diallingCode))
 										{
 										
-										state_cntry_incoming.add(s3+" "+countryName);
-										op_incoming.add(s2);	
+										state_cntry_incoming.add(stateName+" "+countryName);
+										op_incoming.add(operatorName);	
 										flag=1;
 										flag1=1;
 										break;

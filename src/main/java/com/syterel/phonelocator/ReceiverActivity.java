@@ -38,7 +38,7 @@ public class ReceiverActivity extends BroadcastReceiver {
 	Context context1;
 	SharedPreferences pref;
 	String tvOperator, tvState, tvCountry;
-	String ph_no1, blck_no1, cnt_code;
+	String blockedNationalNumber, blck_no1, cnt_code;
 	SharedPreferences pref_block;
 	/**
 	 * Static so the overlay added while ringing can still be found when a later idle or off-hook
@@ -55,9 +55,9 @@ public class ReceiverActivity extends BroadcastReceiver {
 	SqlLiteDbHelper dbHelper;
 	SharedPreferences prefForlat;
 	SharedPreferences.Editor editorForlat;
-	String phone_number1;
+	String nationalNumber;
 	String countryName;
-	String s1, s2, s3, s4, s5, s6;
+	String prefix, operatorName, stateName, latitude, longitude;
 	int counter;
 	String state;
 	String Flag_Check, Flag_Check1;
@@ -122,7 +122,7 @@ public class ReceiverActivity extends BroadcastReceiver {
 			long ph_no = parsedNumber.getNationalNumber();
 			long lcountry_code = parsedNumber.getCountryCode();
 			country_code = Long.toString(lcountry_code);
-			phone_number1 = Long.toString(ph_no);
+			nationalNumber = Long.toString(ph_no);
 		} catch (NumberParseException e) {
 			// numbers that cannot be parsed are left unresolved
 		}
@@ -141,23 +141,22 @@ public class ReceiverActivity extends BroadcastReceiver {
 			// Block-list entries are stored under the keys "0" to "len", which is len + 1 slots.
 			// An entry stored under a higher key is never checked.
 			for (i = 0; i <= len; i++) {
-				String cn_arr1 = pref_block.getString("" + i, null);
+				String blockedNumber = pref_block.getString("" + i, null);
 
-				if (cn_arr1 != null) {
+				if (blockedNumber != null) {
 
-					PhoneNumberUtil phoneUtil1 = PhoneNumberUtil.getInstance();
 					try {
-						Phonenumber.PhoneNumber parsedNumber = phoneUtil1
-								.parse(cn_arr1, "CH");
+						Phonenumber.PhoneNumber parsedNumber = phoneUtil
+								.parse(blockedNumber, "CH");
 						long blck_no = parsedNumber.getNationalNumber();
-						ph_no1 = Long.toString(blck_no);
+						blockedNationalNumber = Long.toString(blck_no);
 
 					} catch (NumberParseException e) {
 						e.printStackTrace();
 					}
 					// National numbers are compared, so a blocked number matches with or without
 					// its country code.
-					if (phone_number1 != null && phone_number1.equalsIgnoreCase(ph_no1)) {
+					if (nationalNumber != null && nationalNumber.equalsIgnoreCase(blockedNationalNumber)) {
 						{
 							endcall();
 
@@ -173,24 +172,23 @@ public class ReceiverActivity extends BroadcastReceiver {
 			for (Detail cn : detail) {
 				counter = 0;
 
-				s1 = cn.getId();
-				s2 = cn.getOperatorname();
-				s3 = cn.getState();
-				s4 = cn.getLat();
-				s5 = cn.getLang();
-				s6 = cn.getIconval();
+				prefix = cn.getId();
+				operatorName = cn.getOperatorname();
+				stateName = cn.getState();
+				latitude = cn.getLat();
+				longitude = cn.getLang();
 				// counter ends equal to the prefix length; for example, a prefix "9876" gives 4.
-				for (i = 0; i < s1.length(); i++) {
+				for (i = 0; i < prefix.length(); i++) {
 					counter = counter + 1;
 				}
 
 				// The first counter digits are compared only when the number is at least as long as
 				// the prefix.
-				for (int j = 0; phone_number1 != null && j <= phone_number1.length(); j++) {
+				for (int j = 0; nationalNumber != null && j <= nationalNumber.length(); j++) {
 					if (j == counter) {
-						String phone_number2 = phone_number1.substring(0,
+						String numberPrefix = nationalNumber.substring(0,
 								counter);
-						if (phone_number2.equals(s1)) {
+						if (numberPrefix.equals(prefix)) {
 
 							List<IsdCode> isdcode = dbIsd.getAllIsdcodes();
 							for (IsdCode isd : isdcode) {
@@ -201,11 +199,11 @@ public class ReceiverActivity extends BroadcastReceiver {
 								// reads the coordinates later.
 								if (country_code.equals(diallingCode)) {
 									tvCountry = countryName;
-									tvOperator = s2;
-									tvState = s3;
+									tvOperator = operatorName;
+									tvState = stateName;
 									editorForlat = prefForlat.edit();
-									editorForlat.putString("lat", s4);
-									editorForlat.putString("lang", s5);
+									editorForlat.putString("lat", latitude);
+									editorForlat.putString("lang", longitude);
 									editorForlat.putString("state", tvState);
 									editorForlat.commit();
 									dbHelper.close();

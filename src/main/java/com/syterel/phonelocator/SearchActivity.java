@@ -23,7 +23,7 @@ public class SearchActivity extends Activity {
 	ImageView searchIcon;
 	String phn_number;
 	SqlLiteDbHelper dbHelper;
-	String s1, s2, s3, s4, s5, s6, countryName, country_code;
+	String prefix, operatorName, stateName, countryName, country_code;
 	int counter = 0;
 	String tvOperator, tvState;
 	public StartAppAd startAppAd;	
@@ -79,30 +79,24 @@ public class SearchActivity extends Activity {
 					List<Detail> detail = dbHelper.getAllLatLongs();
 					for (Detail cn : detail) {
 						counter=0;	
-						s1 = cn.getId();	
-						s2 = cn.getOperatorname();
+						prefix = cn.getId();	
+						operatorName = cn.getOperatorname();
 					
-						s3 = cn.getState();
+						stateName = cn.getState();
 					
-						s4 = cn.getLat();
-				
-						s5 = cn.getLang();
-					
-						s6 = cn.getIconval();
-					
-						counter = s1.length();
+						counter = prefix.length();
 
 						// Compare the number's prefix of the entry's length against the entry id
 						for (int j = 0; j <= phn_number.length(); j++) {
 							if(j==counter){
 							
-								String phone_number2 = phn_number.substring(0,counter);
+								String numberPrefix = phn_number.substring(0,counter);
 								
 								
-								if (phone_number2.equals(s1)) {
+								if (numberPrefix.equals(prefix)) {
 									
-									tvOperator = s2;
-									tvState = s3;
+									tvOperator = operatorName;
+									tvState = stateName;
 									break;
 								}
 							

@@ -17,8 +17,7 @@ public class SearchByISDCode extends Activity {
 	AutoCompleteTextView atvPlaces;
 	SqliteDbHelperCountry isdcodehelper;
 	ImageView clear;
-	String s2, std_cde, city_name;
-	String s1;
+	String diallingCode, countryName;
 	TextView country,TextViewIsd;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +54,8 @@ public class SearchByISDCode extends Activity {
 				List<IsdCode> isd = isdcodehelper.getAllIsdcodes();
 				for (IsdCode cn : isd) {
 
-					s1 = cn.getId();
-					s2 = cn.getCountry();
+					countryName = cn.getId();
+					diallingCode = cn.getCountry();
 
 					if (code_text.matches("")) {
 						
@@ -64,14 +63,14 @@ public class SearchByISDCode extends Activity {
 
 						TextViewIsd.setText(" ");
 					} else {
-						if (code_text.equalsIgnoreCase(s2)) {
+						if (code_text.equalsIgnoreCase(diallingCode)) {
 							
 							country.setVisibility(View.VISIBLE);
 
 							TextViewIsd.setVisibility(View.VISIBLE);
 							
-							country.setText("Country Name:" + s1);
-							TextViewIsd.setText("ISD Code is:" + s2);
+							country.setText("Country Name:" + countryName);
+							TextViewIsd.setText("ISD Code is:" + diallingCode);
 						}
 					}
 				}

@@ -18,8 +18,7 @@ public class SearchBySTD extends Activity {
 	AutoCompleteTextView atvPlaces;
 	SqliteDbhelperStdCode stdcodehelper;
 	ImageView clear;
-	String s2, std_cde, city_name;
-	String s1;
+	String stdCode, cityName;
 	TextView city,TextViewstd;
 	int counter = 0;
 
@@ -54,11 +53,9 @@ public class SearchBySTD extends Activity {
 				List<StdCode> std = stdcodehelper.getAllStdcodes();
 				for (StdCode cn : std) {
 
-					s1 = cn.getId();
-					s2 = cn.getCity();
-					String ss = s1;
-					String sss = s2;
-					Log.e("", ss + sss);
+					cityName = cn.getId();
+					stdCode = cn.getCity();
+					Log.e("", cityName + stdCode);
 				
 					if (code_text.matches("")) {
 						city.setText(" ");
@@ -67,11 +64,11 @@ public class SearchBySTD extends Activity {
 
 					else {
 						if (code_text
-								.equalsIgnoreCase(s2)) {
+								.equalsIgnoreCase(stdCode)) {
 							city.setVisibility(View.VISIBLE);
 							TextViewstd.setVisibility(View.VISIBLE);
-							city.setText("City Name:" + s1);
-							TextViewstd.setText("STD Code is:" + s2);
+							city.setText("City Name:" + cityName);
+							TextViewstd.setText("STD Code is:" + stdCode);
 						}
 					}
 				}
