@@ -258,7 +258,7 @@ public class ContactActivity extends Activity {
 			// can only run once the adapter below is set.
 			if (pDialog.isShowing()) {
 				pref_block = getApplicationContext().getSharedPreferences(
-						"MyPref_block", 0);
+						"MyPref_block", MODE_PRIVATE);
 				block_unblock1 = pref_block.getString("arr", null);
 
 				Iterator<String> It = Name_No_Contact.iterator();

@@ -272,10 +272,10 @@ public class ReceiverActivity extends BroadcastReceiver {
 
 	public void AddWindowLayout() {
 		wm = (WindowManager) context1.getSystemService(Context.WINDOW_SERVICE);
-		// Width -1 is MATCH_PARENT and height is 100 pixels. Because the window is not focusable,
+		// Full width and 100 pixels high. Because the window is not focusable,
 		// key input stays with the call screen. Because it is not touch-modal, touches outside it
 		// reach the windows behind.
-		params1 = new WindowManager.LayoutParams(-1, 100,
+		params1 = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, 100,
 				WindowManager.LayoutParams.TYPE_PHONE,
 				WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
 						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
