@@ -22,7 +22,7 @@ public class Main extends Activity {
 ImageView Search,callLog,STD_code,ISD_code,settings,contacts;
 SharedPreferences pref;
 SharedPreferences.Editor editor;
-Dialog dial1;
+Dialog settingsDialog;
 String Flag_Check,Flag_Check1;
 CheckBox cbShowMap,cbcallLocator;
 StartAppAd startAppAd;
@@ -112,8 +112,8 @@ StartAppAd startAppAd;
 				Flag_Check1=pref.getString("Flag_Check1", null);
 				// A new Dialog is built on every click, so its check boxes are looked up again
 				// before their state is set below.
-				dialogFunction1();
-				dial1.show();
+				buildSettingsDialog();
+				settingsDialog.show();
 				if(Flag_Check1==null){
 					cbcallLocator.setChecked(false);
 				}
@@ -135,11 +135,11 @@ StartAppAd startAppAd;
 	 * Builds the settings dialog. Each check box writes its state to "MyPref" as soon as it is
 	 * clicked.
 	 */
-	public void dialogFunction1(){
-		dial1=new Dialog(Main.this);
-		dial1.setContentView(R.layout.settings);
-		dial1.setTitle("Call Tracker");
-		initialization1();
+	public void buildSettingsDialog(){
+		settingsDialog=new Dialog(Main.this);
+		settingsDialog.setContentView(R.layout.settings);
+		settingsDialog.setTitle("Call Tracker");
+		findSettingsCheckBoxes();
 
 		cbShowMap.setOnClickListener(new OnClickListener() {
 			
@@ -185,10 +185,10 @@ StartAppAd startAppAd;
 	 * Runs after the dialog's content view is set, since the check boxes are looked up inside that
 	 * layout.
 	 */
-	public void initialization1()
+	public void findSettingsCheckBoxes()
 	{
-		cbShowMap=(CheckBox)dial1.findViewById(R.id.checkBox2);
-		 cbcallLocator=(CheckBox)dial1.findViewById(R.id.checkBox1);
+		cbShowMap=(CheckBox)settingsDialog.findViewById(R.id.checkBox2);
+		 cbcallLocator=(CheckBox)settingsDialog.findViewById(R.id.checkBox1);
 		
 	}
 }
