@@ -42,7 +42,7 @@ public class ContactActivity extends Activity {
 	ArrayList<String> cn_contact;
 	String cnt_code, block, country_code;
 	Cursor cursor;
-	int flag = 0, flag1 = 0, flag2 = 0, flag3 = 0, N_flag = 0, x, ff = 0;
+	int flag = 0, flag1 = 0, flag2 = 0, flag3 = 0, N_flag = 0, x, rowBlocked = 0;
 	int color[], color_state[];
 	String block_unblock1;
 	SharedPreferences pref_block;
@@ -69,22 +69,22 @@ public class ContactActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-						ff = 0;
+						rowBlocked = 0;
 						// stored number for this row, if it was blocked before
-						String cn_arr1 = pref_block.getString("" + position,
+						String blockedNumber = pref_block.getString("" + position,
 								null);
 						
 						
 						// Keys are positions, not numbers. A stored number therefore counts only
 						// when it still matches the number now at that row.
-						if (cn_arr1 != null) {
+						if (blockedNumber != null) {
 							
-							if (cn_arr1.equalsIgnoreCase(contact_no_contact[position])) {
-								ff = 1;
+							if (blockedNumber.equalsIgnoreCase(contact_no_contact[position])) {
+								rowBlocked = 1;
 							}
 						}
 						
-						if (cn_arr1 != null && ff==1) {
+						if (blockedNumber != null && rowBlocked==1) {
 
 							new AlertDialog.Builder(ContactActivity.this)
 									.setIcon(
@@ -196,10 +196,10 @@ public class ContactActivity extends Activity {
 			name_.setText(name_contact[position]);
 			cntry.setText(no_contact[position]);
 			// blocked rows are shown in the stored colour while the stored number is still this row's
-			int cn_arr1 = pref_block.getString("" + position, "").equalsIgnoreCase(contact_no_contact[position])
+			int textColor = pref_block.getString("" + position, "").equalsIgnoreCase(contact_no_contact[position])
 					? pref_block.getInt("o" + position, Color.BLACK) : Color.BLACK;
-			name_.setTextColor(cn_arr1);
-			cntry.setTextColor(cn_arr1);
+			name_.setTextColor(textColor);
+			cntry.setTextColor(textColor);
 
 			return convertView;
 		}
