@@ -19,7 +19,7 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper {
 	private final String DATABASE_PATH;
 	private static final String DATABASE_NAME = "mobilenumberfinderdatabase";
 	private static final int DATABASE_VERSION = 1;
-	private static final String TABLE_DETAIL = "isdcodes";
+	private static final String TABLE_ISDCODES = "isdcodes";
 	private static final String KEY_ID = "id";
 	private static final String KEY_ISDCODES = "isdcodes";
 
@@ -40,7 +40,7 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper {
 	public IsdCode Get_CodeDetails(String isdcodes) {
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		Cursor cursor = db.query(TABLE_DETAIL, new String[] { KEY_ID,
+		Cursor cursor = db.query(TABLE_ISDCODES, new String[] { KEY_ID,
 				KEY_ISDCODES,KEY_COUNTRY }, KEY_ISDCODES + "=?",
 				new String[] { isdcodes }, null, null, null,
 				null);
@@ -60,8 +60,8 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper {
 	
 
 	public List<IsdCode> getAllIsdcodes() {
-		List<IsdCode> latList = new ArrayList<IsdCode>();
-		String selectQuery = "SELECT  * FROM " + TABLE_DETAIL;
+		List<IsdCode> isdcodeList = new ArrayList<IsdCode>();
+		String selectQuery = "SELECT  * FROM " + TABLE_ISDCODES;
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -71,12 +71,12 @@ public class SqliteDbHelperCountry extends SQLiteOpenHelper {
 				IsdCode	isdcode = new IsdCode();
 				isdcode.setId(cursor.getString(0));
 				isdcode.setCountry(cursor.getString(1));
-				latList.add(isdcode);
+				isdcodeList.add(isdcode);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		return latList;
+		return isdcodeList;
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class SqliteDbhelperStdCode extends SQLiteOpenHelper {
 	private final String DATABASE_PATH;
 	private static final String DATABASE_NAME = "mobilenumberfinderdatabase";
 	private static final int DATABASE_VERSION = 1;
-	private static final String TABLE_DETAIL = "stdcodes";
+	private static final String TABLE_STDCODES = "stdcodes";
 	private static final String KEY_ID = "id";
 	private static final String KEY_STDCODES = "stdcode";
 
@@ -40,7 +40,7 @@ public class SqliteDbhelperStdCode extends SQLiteOpenHelper {
 	public StdCode Get_stdCodeDetails(String stdCodes) {
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		Cursor cursor = db.query(TABLE_DETAIL, new String[] { KEY_ID,
+		Cursor cursor = db.query(TABLE_STDCODES, new String[] { KEY_ID,
 				KEY_STDCODES,KEY_CITY }, KEY_STDCODES + "=?",
 				new String[] { stdCodes }, null, null, null,
 				null);
@@ -59,8 +59,8 @@ public class SqliteDbhelperStdCode extends SQLiteOpenHelper {
 	// Getting all STD codes
 	
 	public List<StdCode> getAllStdcodes() {
-		List<StdCode> latList = new ArrayList<StdCode>();
-		String selectQuery = "SELECT  * FROM " + TABLE_DETAIL;
+		List<StdCode> stdcodeList = new ArrayList<StdCode>();
+		String selectQuery = "SELECT  * FROM " + TABLE_STDCODES;
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -70,12 +70,12 @@ public class SqliteDbhelperStdCode extends SQLiteOpenHelper {
 				StdCode	stdcode = new StdCode();
 				stdcode.setId(cursor.getString(0));
 				stdcode.setCity(cursor.getString(1));
-				latList.add(stdcode);
+				stdcodeList.add(stdcode);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		return latList;
+		return stdcodeList;
 	}
 
 	/**
