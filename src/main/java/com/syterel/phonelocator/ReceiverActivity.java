@@ -290,18 +290,18 @@ public class ReceiverActivity extends BroadcastReceiver {
 		ly1.setBackgroundColor(Color.BLACK);
 		ly1.setOrientation(LinearLayout.VERTICAL);
 
-		TextView tv2 = new TextView(context1);
-		tv2.setText(tvOperator);
+		TextView operatorView = new TextView(context1);
+		operatorView.setText(tvOperator);
 
-		TextView tv3 = new TextView(context1);
-		tv3.setText(tvState);
+		TextView stateView = new TextView(context1);
+		stateView.setText(tvState);
 
-		TextView tv4 = new TextView(context1);
-		tv4.setText(tvCountry);
+		TextView countryView = new TextView(context1);
+		countryView.setText(tvCountry);
 
-		ly1.addView(tv2);
-		ly1.addView(tv3);
-		ly1.addView(tv4);
+		ly1.addView(operatorView);
+		ly1.addView(stateView);
+		ly1.addView(countryView);
 		// The view stays in the static ly1 so a later broadcast can remove it.
 		wm.addView(ly1, params1);
 
