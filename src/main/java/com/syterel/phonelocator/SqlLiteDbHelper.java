@@ -30,7 +30,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
 	// Getting all prefixes
 	public List<Detail> getAllLatLongs() {
-		List<Detail> latList = new ArrayList<Detail>();
+		List<Detail> detailList = new ArrayList<Detail>();
 		String selectQuery = "SELECT  * FROM " + TABLE_DETAIL;
 
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -45,12 +45,12 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 				detail.setLat(cursor.getString(3));
 				detail.setLang(cursor.getString(4));
 				detail.setIconval(cursor.getString(5));
-				latList.add(detail);
+				detailList.add(detail);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		return latList;
+		return detailList;
 	}
 
 	/**
