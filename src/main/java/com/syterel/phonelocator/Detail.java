@@ -1,11 +1,11 @@
 package com.syterel.phonelocator;
 
 /**
- * One row of the number-prefix table: the prefix, its operator and state, the state's
- * coordinates and an icon value.
+ * One row of the number-prefix table: the prefix, its operator and state, and the state's
+ * coordinates.
  */
 public class Detail {
-	String id, operatorname, state, lat, lang, iconval;
+	String id, operatorname, state, lat, lang;
 
 	public String getId() {
 		return id;
@@ -45,13 +45,5 @@ public class Detail {
 
 	public void setLang(String lang) {
 		this.lang = lang;
-	}
-
-	public String getIconval() {
-		return iconval;
-	}
-
-	public void setIconval(String iconval) {
-		this.iconval = iconval;
 	}
 }

@@ -44,7 +44,6 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 				detail.setState(cursor.getString(2));
 				detail.setLat(cursor.getString(3));
 				detail.setLang(cursor.getString(4));
-				detail.setIconval(cursor.getString(5));
 				detailList.add(detail);
 			} while (cursor.moveToNext());
 		}
